@@ -25,7 +25,7 @@ public class Query extends Activity {
 	// internal data
 	private String playmode;
 	private String category;
-	private int lap_total = 10;
+	private int lap_total;
 	private int disptime;
 	private int lap;
 	private int points;

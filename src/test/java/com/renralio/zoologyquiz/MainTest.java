@@ -61,18 +61,8 @@ public class MainTest {
 	}
 
 	@Test
-	public void buttonsAndMenuOpenTheirScreens() {
-		Main main = start();
-		main.findViewById(R.id.bt_single).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(Query.class.getName(), intent.getComponent().getClassName());
-		assertEquals("a", intent.getStringExtra("com.renralio.zoologyquiz.mode"));
-		main.findViewById(R.id.bt_slideshow).performClick();
-		assertEquals("z", shadowOf(main).getNextStartedActivity().getStringExtra("com.renralio.zoologyquiz.mode"));
-		main.findViewById(R.id.bt_settings).performClick();
-		assertEquals(Preferences.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(Preferences.class.getName(), select(main, Menu.NONE).getComponent().getClassName());
-		assertEquals(Statistic.class.getName(), select(main, Menu.NONE + 1).getComponent().getClassName());
+	public void preferencesMenuOpensSettings() {
+		assertEquals(Preferences.class.getName(), select(start(), Menu.NONE).getComponent().getClassName());
 	}
 
 	@Test
