@@ -56,6 +56,9 @@ public class Preferences extends PreferenceActivity implements  SharedPreference
 		pref_playmode.setSummary(playmode_name);
 		pref_category.setSummary(category_name);
 		pref_laps.setSummary(String.valueOf(lap_total));
+		pref_laps.setTitle(lap_title);
+		pref_laps.setDialogTitle(lap_title);
+		pref_laps.setEntries(lap_values);
 		pref_disptime.setSummary(disptime);
 
 	}
@@ -145,7 +148,7 @@ public class Preferences extends PreferenceActivity implements  SharedPreference
 			lap_title = getString(R.string.pref_credits);			// change title
 			lap_total = lap_total * 5;
 			// In credits mode the rounds list shows the credits labels instead.
-			// onSharedPreferenceChanged passes them to the dialog.
+			// onCreate and onSharedPreferenceChanged pass them to the dialog.
 			lap_values = getResources().getStringArray(R.array.pref_credits_options); 
 		}
 

@@ -35,7 +35,7 @@ public class TTSService extends Service implements OnInitListener{
 		// ready.
 		TextOut = intent.getStringExtra("com.renralio.earthquiz.tts_out");
 		say(TextOut);
-		return startId;
+		return START_NOT_STICKY;
 	}
 
 	public void onDestroy (){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -133,7 +134,9 @@ public class ResultTest {
 		Result result = show(10, 10);
 		Intent speech = shadowOf(result).getNextStartedService();
 		assertEquals(TTSService.class.getName(), speech.getComponent().getClassName());
-		Robolectric.buildService(TTSService.class, speech).create().startCommand(0, 1);
+		TTSService service = Robolectric.buildService(TTSService.class, speech).create().get();
+		// a service killed after its first start is not restarted with an empty intent
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(speech, 0, 1));
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		// the engine has US English, and speaks once it is ready
 		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
