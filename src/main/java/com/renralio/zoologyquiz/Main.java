@@ -148,7 +148,7 @@ public class Main extends AppCompatActivity {
 		// example, code "c" gives 15 * 5 = 75.
 		if (p_playmode.equals("b")) {
 			lap_title = getString(R.string.pref_credits);	// change title
-			lap_total = lap_total * 5;
+			lap_total = lap_total * ZQ.COUNTDOWN_FACTOR;
 		}
 
 		// Mode "c" replaces any rounds or credits total. It is checked last, so 9999 is the final

@@ -146,7 +146,7 @@ public class Preferences extends PreferenceActivity implements  SharedPreference
 
 		if (p_playmode.equals("b")) {
 			lap_title = getString(R.string.pref_credits);			// change title
-			lap_total = lap_total * 5;
+			lap_total = lap_total * ZQ.COUNTDOWN_FACTOR;
 			// In credits mode the rounds list shows the credits labels instead.
 			// onCreate and onSharedPreferenceChanged pass them to the dialog.
 			lap_values = getResources().getStringArray(R.array.pref_credits_options); 
