@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class Result extends Activity {
 			result = resultList.get(i);
 			row = new TableRow(this);
 			// Data rows get ids from 100 upward and separator rows get ids from 201 upward.
-			row.setId(100 + (i));
+			row.setId(100 + i);
 			row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT));
 			row.setPadding(0, 0, 0, 5);
@@ -164,7 +165,7 @@ public class Result extends Activity {
 			Lap = new TextView(this);
 			Lap.setText(String.valueOf(i + 1));
 			Lap.setTextSize(16);
-			Lap.setTextColor(-1);
+			Lap.setTextColor(Color.WHITE);
 			Lap.setMinimumWidth(px_minimumWidth);
 			Lap.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT));
@@ -173,7 +174,7 @@ public class Result extends Activity {
 			Query = new TextView(this);
 			Query.setText(result.getAnswer());
 			Query.setTextSize(16);
-			Query.setTextColor(-1);
+			Query.setTextColor(Color.WHITE);
 			Query.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT));
 			row.addView(Query);
@@ -189,22 +190,22 @@ public class Result extends Activity {
 			Points_p1.setText(String.valueOf(result.getPointsP1()));
 			Points_p1.setTextSize(16);
 			Points_p1.setTypeface(null, Typeface.BOLD);
-			Points_p1.setTextColor(0xFF000000);
+			Points_p1.setTextColor(Color.BLACK);
 			Points_p1.setMinimumWidth(px_minimumWidth);
 			Points_p1.setGravity(Gravity.CENTER_HORIZONTAL	+ Gravity.CENTER_VERTICAL);
 
 			// Colour bands: 8 and above is green, 4 to 7 is yellow, and 3 or below is red.
 			if (result.getPointsP1() > 7) 
 			{
-				Points_p1.setBackgroundColor(0xFF00FF00);
+				Points_p1.setBackgroundColor(Color.GREEN);
 			} 
 			else if (result.getPointsP1() > 3) 
 			{
-				Points_p1.setBackgroundColor(0xFFFFFF00);
+				Points_p1.setBackgroundColor(Color.YELLOW);
 			} 
 			else 
 			{
-				Points_p1.setBackgroundColor(0xFFFF0000);
+				Points_p1.setBackgroundColor(Color.RED);
 			}
 
 			Points_p1.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
