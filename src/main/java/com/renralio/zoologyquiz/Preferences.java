@@ -94,7 +94,7 @@ public class Preferences extends PreferenceActivity implements  SharedPreference
 	 * Write all the preferences to a local object for later reuse.
 	 */
 	private void getPreferences() {
-		Integer i = 0;
+		int i = 0;
 		String p_playmode;
 		String p_category;
 		String p_rounds;
@@ -114,7 +114,7 @@ public class Preferences extends PreferenceActivity implements  SharedPreference
 		i++; cat_values.add(t_cat[4]);	cat_entry.add("e");
 		i++; cat_values.add(t_cat[5]);	cat_entry.add("f");
 		i++; 
-		if (i.intValue() > 1) {
+		if (i > 1) {
 			cat_entry.add("a");
 			cat_values.add(t_cat[0]);
 		}
